@@ -1,0 +1,10 @@
+// Stand-in for Minecraft, not the real game.
+package net.minecraft.world.item;
+
+public record ItemStack(Item item, int count) {
+    public ItemStack(Item item) { this(item, 1); }
+
+    public Item m_41720_() { return item; }
+
+    public String toString() { return count + " " + item; }
+}

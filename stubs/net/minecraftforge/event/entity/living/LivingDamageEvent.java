@@ -1,0 +1,13 @@
+// Stand-in for Forge, not the real one.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingDamageEvent extends Event {
+    private final LivingEntity entity;
+
+    public LivingDamageEvent(LivingEntity entity) { this.entity = entity; }
+
+    public LivingEntity getEntity() { return entity; }
+}

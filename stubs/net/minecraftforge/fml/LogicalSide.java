@@ -1,0 +1,8 @@
+// Stand-in for Forge, not the real one.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}
