@@ -5,8 +5,7 @@ import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final ArgumentBuilder<S> root = new ArgumentBuilder<>("", null);

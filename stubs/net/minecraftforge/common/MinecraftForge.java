@@ -1,4 +1,4 @@
-// Stand-in for Forge, not the real one.
+// Stand-in for Forge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.EventBus;

@@ -1,11 +1,9 @@
-// Stand-in for Forge, not the real one.
+// Stand-in for Forge.
 package net.minecraftforge.eventbus;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import java.util.*;
+import net.minecraftforge.eventbus.api.*;
 
 public class EventBus {
     private record Handler(Object target, Method method) {}

@@ -5,8 +5,7 @@ import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 // One node of the command tree: a literal when type is null, else an argument.
 public class ArgumentBuilder<S> {

@@ -1,8 +1,7 @@
 // Small working stand-in for Mojang's brigadier.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class SuggestionsBuilder {
     private final String remaining;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real game.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
 public record ClickEvent(Action action, String value) {

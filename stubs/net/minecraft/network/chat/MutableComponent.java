@@ -1,10 +1,7 @@
-// Stand-in for Minecraft, not the real game.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {

@@ -1,4 +1,4 @@
-// Stand-in for Forge, not the real one.
+// Stand-in for Forge.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

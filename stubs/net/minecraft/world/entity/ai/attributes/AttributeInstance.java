@@ -1,9 +1,7 @@
-// Stand-in for Minecraft, not the real game.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
 public class AttributeInstance {
     private final List<AttributeModifier> modifiers = new ArrayList<>();
