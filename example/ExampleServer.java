@@ -92,7 +92,7 @@ public class ExampleServer {
         player.chat.clear();
         player.actionBar.clear();
         System.out.printf("status: tags=%s health=%.1f/%.1f speed=%.3f attack=%.1f armor=%.1f food=%d effects=%s inventory=%s%n",
-                player.getPersistentData(), player.getHealth(), player.m_21233_(), value(Attributes.f_22279_),
+                player.getPersistentData(), player.m_21223_(), player.m_21233_(), value(Attributes.f_22279_),
                 value(Attributes.f_22281_), value(Attributes.f_22284_), player.m_36324_().m_38702_(),
                 player.getActiveEffects().stream().map(e -> e.effect().name() + " " + e.amplifier()).toList(),
                 player.m_150109_().items);

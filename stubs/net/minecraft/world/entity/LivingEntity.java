@@ -19,7 +19,7 @@ public class LivingEntity extends Entity {
 
     public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).getValue(); }
 
-    public float getHealth() { return health; }
+    public float m_21223_() { return health; }
 
     public void m_21153_(float health) { this.health = Math.max(0, Math.min(health, m_21233_())); }
 

@@ -92,7 +92,10 @@ public class ClassChooserMod {
             sendClassSelectionMessage(player);
         } else {
             // Игрок уже выбрал класс
+            // The share of health is kept, so a join does not heal.
+            float health = player.m_21223_() / player.m_21233_();
             applyClassAttributes(player);
+            player.m_21153_(health * player.m_21233_());
         }
     }
 
@@ -419,7 +422,6 @@ public class ClassChooserMod {
 
         player.m_21195_(MobEffects.f_19621_);
         player.m_21195_(MobEffects.f_19598_);
-        player.m_21195_(MobEffects.f_19605_);
     }
 
     private void removeModifier(Player player, Attribute attribute, UUID uuid) {

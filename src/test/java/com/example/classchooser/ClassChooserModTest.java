@@ -57,7 +57,7 @@ class ClassChooserModTest {
 
     // Health/max, speed, attack, armour and inventory.
     static String state(Player player) {
-        return String.format("%.0f/%.0f %.3f %.0f %.0f %s", player.getHealth(), player.m_21233_(),
+        return String.format("%.0f/%.0f %.3f %.0f %.0f %s", player.m_21223_(), player.m_21233_(),
                 player.m_21051_(Attributes.f_22279_).getValue(), player.m_21051_(Attributes.f_22281_).getValue(),
                 player.m_21051_(Attributes.f_22284_).getValue(), player.m_150109_().items);
     }
@@ -129,8 +129,9 @@ class ClassChooserModTest {
     void j4RejoinReappliesTheClassWithoutStackingOrLock() {
         ServerPlayer player = new ServerPlayer(SERVER);
         player.getPersistentData().m_128359_("ClassMod_PlayerClass", "heavy");
-        join(join(player));
-        assertEquals("24/24 0.070 3 4 []", state(player));
+        join(player).m_21153_(12);
+        join(player);
+        assertEquals("12/24 0.070 3 4 []", state(player));
         assertTrue(player.chat.isEmpty() && player.getActiveEffects().isEmpty());
     }
 
