@@ -93,9 +93,9 @@ public class ClassChooserMod {
         } else {
             // Игрок уже выбрал класс
             // The share of health is kept, so a join does not heal.
-            float health = player.m_21223_() / player.m_21233_();
+            float healthShare = player.m_21223_() / player.m_21233_();
             applyClassAttributes(player);
-            player.m_21153_(health * player.m_21233_());
+            player.m_21153_(healthShare * player.m_21233_());
         }
     }
 
