@@ -68,14 +68,14 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j1ModIsDeclaredAndAnswersOnTheBus() throws Exception {
+    void modIsDeclaredAndAnswersOnTheBus() throws Exception {
         String toml = new String(getClass().getResourceAsStream("/META-INF/mods.toml").readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(toml.contains("modId=\"" + ClassChooserMod.class.getAnnotation(Mod.class).value() + "\""));
         assertEquals("{ClassMod_Choosing=true}", tags(joined()));
     }
 
     @Test
-    void j2FirstJoinLocksAndShowsTheMenu() {
+    void firstJoinLocksAndShowsTheMenu() {
         ServerPlayer player = joined();
         assertEquals("20/20 0.000 1 0 []", state(player));
         assertEquals(255, player.getActiveEffects().iterator().next().amplifier());
@@ -89,7 +89,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j3ChooseClassLiftsTheLockAndSaysSo() {
+    void chooseClassLiftsTheLockAndSaysSo() {
         ServerPlayer player = chosen("heavy");
         assertEquals("{ClassMod_PlayerClass=heavy, ClassMod_ItemsGiven=true}", tags(player));
         assertTrue(player.getActiveEffects().isEmpty());
@@ -126,7 +126,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j4RejoinReappliesTheClassWithoutStackingOrLock() {
+    void rejoinReappliesTheClassWithoutStackingOrLock() {
         ServerPlayer player = new ServerPlayer(SERVER);
         player.getPersistentData().m_128359_("ClassMod_PlayerClass", "heavy");
         join(player).m_21153_(12);
@@ -145,7 +145,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j5RespawnCopiesOnlyTheTagsTheOldPlayerHad() {
+    void respawnCopiesOnlyTheTagsTheOldPlayerHad() {
         ServerPlayer old = chosen("worker");
         old.getPersistentData().m_128359_("Other", "x");
         ServerPlayer player = new ServerPlayer(SERVER);
@@ -159,7 +159,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j6TickRenewsTheLockAndTheClassEffectsAtServerEndOnly() {
+    void tickRenewsTheLockAndTheClassEffectsAtServerEndOnly() {
         ServerPlayer choosing = joined();
         choosing.m_21195_(MobEffects.f_19606_);
         ServerPlayer worker = chosen("worker");
@@ -174,7 +174,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j7DamageCostsHeavyAndWorkerFoodOnly() {
+    void damageCostsHeavyAndWorkerFoodOnly() {
         List<ServerPlayer> players = List.of(chosen("heavy"), chosen("worker"), chosen("warrior"), joined());
         players.get(1).m_36324_().m_38705_(1);
         players.forEach(player -> post(new LivingDamageEvent(player)));
@@ -182,7 +182,7 @@ class ClassChooserModTest {
     }
 
     @Test
-    void j8HeavyCannotUseABow() {
+    void heavyCannotUseABow() {
         ServerPlayer heavy = chosen("heavy");
         assertTrue(post(new PlayerInteractEvent(heavy, new ItemStack(new BowItem("bow")))));
         assertEquals("✘ Тяжеловесы не могут использовать луки![RED]", last(heavy.actionBar));
